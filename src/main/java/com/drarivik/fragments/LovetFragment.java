@@ -1,0 +1,341 @@
+package com.drarivik.fragments;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.hs.image.ImageIntentHandler;
+import com.hs.image.ImageUtils;
+import com.drarivik.R;
+import com.drarivik.activity.Common;
+import com.drarivik.activity.TinyDB;
+
+import java.io.File;
+import java.util.Random;
+
+/**
+ * Same screen as HotFragment, with a different placeholder picture. The caption here also has a
+ * blank line before the credit.
+ */
+public class LovetFragment extends Fragment {
+    View rootview;
+    TinyDB db;
+    private TextView mTV;
+    ImageView mImageView;
+    Button mButtonPick;
+    private Button shareTV, saveTV;
+    Button showrandomtextBT;
+    String random_text_generator, name_str, custon_text_str, color,sex,typeface;
+    int count_random;
+    String camera_arr[]={"camera","gallery"};
+    public Uri uri;
+    ImageIntentHandler.ImagePair mImagePair;
+    LinearLayout touchtoupdateLL;
+    private RadioGroup radioSexGroup;
+    private RadioButton radioSexButton;
+    /**
+     * Set to 1 on a dialog submit and 0 on cancel. Nothing in this class reads it.
+     */
+    byte dialog_check=0;
+    File picFile;
+    Common shareshot;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflated without attaching, because the fragment manager adds the view to the container.
+        rootview = inflater.inflate(R.layout.fragment_one, container, false);
+        shareshot=new Common();
+
+        //referencing components
+        showrandomtextBT=(Button)rootview.findViewById(R.id.showrandomtextBT);
+        mTV=(TextView)rootview.findViewById(R.id.mTV);
+        shareTV=(Button)rootview.findViewById(R.id.shareTV);
+        saveTV=(Button)rootview.findViewById(R.id.saveTV);
+        mImageView = (ImageView) rootview.findViewById(R.id.imageView);
+        // Placeholder background shown until the user picks a photo.
+        mImageView.setBackgroundResource(R.drawable.love1);
+        mButtonPick = (Button) rootview.findViewById(R.id.button_pick);
+        touchtoupdateLL=(LinearLayout)rootview.findViewById(R.id.touchtoupdateLL);
+
+        //custom text button click listener
+        touchtoupdateLL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final Dialog dialog = new Dialog(getActivity());
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.custom_touch_dialog);
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        dialog_check=0;
+                    }
+                });
+                final EditText customET = (EditText) dialog.findViewById(R.id.customET);
+                // toString() never returns null, so this always pre-fills the dialog with the last
+                // custom text, which is null at first.
+                if(mTV.getText().toString()!=null)
+                {
+                    customET.setText(custon_text_str);
+                }
+                Button sumittouchBT=(Button)dialog.findViewById(R.id.sumittouchBT);
+                sumittouchBT.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // A blank caption is refused with an inline error, and the dialog stays
+                        // open.
+                        if(customET.getText().toString().equals("")==false)
+                        {  dialog_check=1;
+                            custon_text_str=customET.getText().toString();
+                            mTV.setText(custon_text_str);
+                            dialog.dismiss();
+                        }else
+                        {
+                            customET.setError("Text can't be blank");
+                        }
+
+                    }
+                });
+                dialog.show();
+            }
+        });
+
+        //show text name  button click listener
+        showrandomtextBT.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final Dialog dialog = new Dialog(getActivity());
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.custom_dialog);
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        dialog_check=0;
+                    }
+                });
+                final EditText nameET=(EditText)dialog.findViewById(R.id.nameET) ;
+                Button randomBT=(Button)dialog.findViewById(R.id.randomBT);
+                radioSexGroup = (RadioGroup) dialog.findViewById(R.id.radioSex);
+                randomBT.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog_check=1;
+                        // Get select item
+                        int selectedId = radioSexGroup.getCheckedRadioButtonId();
+                        radioSexButton = (RadioButton) dialog.findViewById(selectedId);
+                        sex= radioSexButton.getText().toString();
+                        if(nameET.getText().toString().equals("")==false) {
+                            name_str = nameET.getText().toString();
+                            // Anything other than "Male", in any case, uses the female list.
+                            if(sex.equalsIgnoreCase("Male"))
+                            {
+                                // nextInt(length) gives an index from 0 to length-1. A list of 5
+                                // gives 0 to 4. An empty list throws.
+                                count_random = new Random().nextInt(Common.maleRandon_arr.length);
+                                random_text_generator = Common.maleRandon_arr[count_random];
+                                // Replaces the exact word "Boy" with the name. For example, "Boy
+                                // rocks" with Ann becomes "Ann rocks".
+                                random_text_generator=random_text_generator.replace("Boy",name_str);
+                            }else
+                            {
+                                count_random = new Random().nextInt(Common.femaleRandon_arr.length);
+                                random_text_generator = Common.femaleRandon_arr[count_random];
+                                random_text_generator=random_text_generator.replace("Girl",name_str);
+
+                            }
+                            // Unlike HotFragment, a blank line separates the hashtag from the
+                            // credit.
+                            mTV.setText("This is " + name_str + "\n" + random_text_generator+"\n#be like "+name_str+"\n\nBy -'Mee-belikeme' App");
+                            dialog.dismiss();
+
+                        }
+                        else
+                        {
+                            nameET.setError("Enter Name");
+                        }
+
+                    }
+                });
+                dialog.show();
+            }
+        });
+
+        //camera button click listener
+        mButtonPick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               showPopUp(camera_arr);
+            }
+        });
+
+        //Save button click listener
+        saveTV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (shareshot.save(rootview.findViewById(R.id.mainLinearLL),getActivity()).toString().equalsIgnoreCase("file:///MEE")) {
+                    shareshot.openAlert(getActivity(),LovetFragment.this,"storage");
+                } else {
+                    shareshot.save(rootview.findViewById(R.id.mainLinearLL),getActivity());
+                }
+            }
+        });
+
+        //Share button click listener
+        shareTV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                uri=shareshot.Share(rootview.findViewById(R.id.mainLinearLL),getActivity());
+                // The share sheet opens only when an image file was actually written.
+                if(uri.toString().equalsIgnoreCase("file:///MEE"))
+                {
+                    shareshot.openAlert(getActivity(),LovetFragment.this,"storage");
+                }else
+                {
+                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                    // Receiving apps are told the stream is a JPEG.
+                    sharingIntent.setType("image/jpeg");
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    startActivity(Intent.createChooser(sharingIntent, "Share via"));
+                }
+
+            }
+        });
+
+        return rootview;
+    }
+
+
+    /**
+     * Reapplied on every resume, so text colour and font changes made elsewhere show up when the
+     * user returns.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        //customising text
+        db = new TinyDB(getActivity());
+        color = db.getString("color");
+        typeface=db.getString("typeface");
+        // Empty means nothing was chosen, so black is used. A colour string that cannot be parsed
+        // throws an exception.
+        if(!color.equals(""))
+        {
+            mTV.setTextColor(Color.parseColor(color));
+        }else
+        {
+
+            mTV.setTextColor(Color.parseColor("#000000"));
+        }
+
+        if(!typeface.equals(""))
+        {
+            // Taken as an asset file name. A missing asset throws an exception.
+            Typeface font = Typeface.createFromAsset(getActivity().getAssets(),typeface);
+            mTV.setTypeface(font);
+        }else
+        {
+            Typeface font = Typeface.createFromAsset(getActivity().getAssets(),"Chewy.ttf");
+            mTV.setTypeface(font);
+
+        }
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        try
+        {
+            // The placeholder is swapped before the handler loads the photo into this view.
+            mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            // Relies on mImagePair set in showPopUp. It is null if the fragment was recreated, and
+            // any exception ends in the storage alert.
+            ImageIntentHandler mImageIntentHandler = new ImageIntentHandler(getActivity(), mImagePair)
+                    .folder("IIH Sample").sizeDp(200);
+            mImageIntentHandler.handleIntent(requestCode, resultCode, data);
+        }catch (Exception e)
+        {   
+            shareshot.openAlert(getActivity(),LovetFragment.this,"storage");
+        }
+    }
+
+    /**
+     * Camera or gallery chooser. Items are matched by their text, so anything other than "camera"
+     * goes to the gallery.
+     */
+    public void showPopUp(@NonNull final String values[])
+    {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+
+        builder.setItems(values, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+                // The 'which' argument contains the index position
+                // of the selected item
+                if(values[which].equals("camera"))
+                {
+
+                    Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    File f = ImageUtils.createImageFile(ImageUtils.getPackageName(getActivity()));
+                    // The camera output goes into this file, so if it is missing the user is sent
+                    // to the permission alert.
+                    if(f!=null&&f.exists())
+                    {
+                        mImagePair = new ImageIntentHandler.ImagePair(mImageView, f.getAbsolutePath());
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+                        // Request code 100 is the camera and 200 is the gallery. Both are handled
+                        // in onActivityResult.
+                        startActivityForResult(takePictureIntent, 100);
+                    }else
+                    {
+
+                        shareshot.openAlert(getActivity(),LovetFragment.this,"camera");
+                        Toast.makeText(getActivity(), "Some Error occured!Allow permissions from settings", Toast.LENGTH_LONG).show();
+                    }
+                }else
+                {
+                    // No path is known ahead of time for a gallery pick. The handler reads it from
+                    // the result intent.
+                    mImagePair = new ImageIntentHandler.ImagePair(mImageView, null);
+                    Intent i = new Intent(
+                            Intent.ACTION_PICK,
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(i, 200);
+                }
+
+            }
+        });
+        Dialog dialog=builder.show();
+        // Cancelling the chooser leaves the current picture unchanged.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                //dont do anything
+            }
+        });
+
+    }
+}
