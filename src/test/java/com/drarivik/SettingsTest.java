@@ -134,8 +134,11 @@ public class SettingsTest {
         main.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Color.parseColor("#9C27B0"), caption.getCurrentTextColor());
-        assertEquals(width(asset("Pacifico.ttf")), width(caption.getTypeface()), 0.01f);
-        assertNotEquals(width(asset("Chewy.ttf")), width(caption.getTypeface()), 0.01f);
+        assertNotEquals(width(asset("Chewy.ttf")), width(asset("Pacifico.ttf")), 0.01f);
+        for (int i = 0; i < 10; i++) {
+            caption = (TextView) CaptionScreens.page(main.get(), i).getView().findViewById(R.id.mTV);
+            assertEquals(Color.parseColor("#9C27B0"), caption.getCurrentTextColor());
+            assertEquals(width(asset("Pacifico.ttf")), width(caption.getTypeface()), 0.01f);
+        }
     }
 }
