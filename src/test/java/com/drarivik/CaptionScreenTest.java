@@ -153,7 +153,7 @@ public class CaptionScreenTest {
     }
 
     @Test
-    public void saveWritesTheUpperPartOfTheCaptionAreaAsJpeg() throws IOException {
+    public void saveWritesTheCaptionAndUpperPartOfThePictureAsJpeg() throws IOException {
         File pictures = mountStorage();
         MainActivity activity = CaptionScreens.launch().get();
         for (int i = 0; i < PAGES; i++) {
@@ -163,6 +163,10 @@ public class CaptionScreenTest {
                 assertTrue(before[k].delete());
             }
             View root = CaptionScreens.page(activity, i).getView();
+            CaptionScreens.click(root, R.id.touchtoupdateLL);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.customET)).setText("Green field, yellow sun " + i);
+            dialog.findViewById(R.id.sumittouchBT).performClick();
             CaptionScreens.click(root, R.id.saveTV);
             File[] saved = folder.listFiles();
             assertNotNull(saved);
@@ -172,6 +176,8 @@ public class CaptionScreenTest {
             Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
             assertEquals(area.getWidth(), picture.getWidth());
             assertEquals((int) (area.getHeight() / 1.2), picture.getHeight());
+            // the kept upper part holds the whole caption
+            assertTrue(picture.getHeight() >= root.findViewById(R.id.touchtoupdateLL).getBottom());
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image saved to your device Pictures " + folder));
         }
     }
@@ -201,6 +207,10 @@ public class CaptionScreenTest {
         MainActivity activity = CaptionScreens.launch().get();
         for (int i = 0; i < PAGES; i++) {
             View root = CaptionScreens.page(activity, i).getView();
+            CaptionScreens.click(root, R.id.touchtoupdateLL);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.customET)).setText("Green field, yellow sun " + i);
+            dialog.findViewById(R.id.sumittouchBT).performClick();
             CaptionScreens.click(root, R.id.saveTV);
             assertStorageAlert(activity);
             CaptionScreens.click(root, R.id.shareTV);
