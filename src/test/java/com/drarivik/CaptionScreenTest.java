@@ -154,7 +154,10 @@ public class CaptionScreenTest {
 
     @Test
     public void saveWritesTheCaptionAndUpperPartOfThePictureAsJpeg() throws IOException {
-        File pictures = mountStorage();
+        // a storage that has no Pictures folder yet gets one
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        assertFalse(pictures.exists());
         MainActivity activity = CaptionScreens.launch().get();
         for (int i = 0; i < PAGES; i++) {
             File folder = new File(pictures, "#belikemeApp");
@@ -167,10 +170,14 @@ public class CaptionScreenTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.customET)).setText("Green field, yellow sun " + i);
             dialog.findViewById(R.id.sumittouchBT).performClick();
+            int toasts = ShadowToast.shownToastCount();
             CaptionScreens.click(root, R.id.saveTV);
+            // one tap writes one picture, named by date and time without colons or spaces
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
             File[] saved = folder.listFiles();
             assertNotNull(saved);
-            assertTrue(saved.length > 0);
+            assertEquals(1, saved.length);
+            assertTrue(saved[0].getName(), saved[0].getName().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.jpg"));
             assertJpeg(saved[0]);
             View area = root.findViewById(R.id.mainLinearLL);
             Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 
 public class Common {
@@ -103,12 +104,12 @@ public class Common {
 
 	/**
 	 * Renders the view's drawing cache to a JPEG in external storage and returns a Uri for
-	 * sharing. The caller must already hold storage permission; any I/O failure is only printed,
-	 * and the returned Uri may name a file that was never written.
+	 * sharing. The caller must already hold storage permission; on any I/O failure it returns the
+	 * "MEE" Uri, as for unmounted storage.
 	 */
 	public Uri Share(View v, Context c) {
 		context = c;
-		FileOutputStream picOut;
+		FileOutputStream picOut = null;
 		view = v;
 		view.getRootView();
 		String ext_storage_state = Environment.getExternalStorageState();
@@ -142,20 +143,27 @@ public class Common {
 					Toast.makeText(context, "Processing...",
 							Toast.LENGTH_SHORT).show();
 				}
-
-				picOut.close();
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				sharepic = new File("MEE");
+			} finally {
+				try {
+					if (picOut != null) {
+						picOut.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			// This releases the cache so that a later capture redraws the view instead of reusing
-			// a stale bitmap. If an exception is thrown inside the try block, picOut stays open.
+			// a stale bitmap.
 			view.destroyDrawingCache();
 		}
 
 		// Environment.MEDIA_MOUNTED is the string "mounted", so this re-tests the same state as
-		// the branch above. If storage is not mounted, the Uri points at a relative file "MEE"
-		// that this method never wrote.
+		// the branch above. If storage is not mounted or writing failed, the Uri points at a
+		// relative file "MEE" that this method never wrote.
 		return "mounted".equals(ext_storage_state) ? Uri.fromFile(sharepic)
 				: Uri.fromFile(new File("MEE"));
 	}
@@ -227,30 +235,29 @@ public class Common {
 	/**
 	 * Saves the upper part of the view as a JPEG under Pictures/#belikemeApp on external storage
 	 * and reports the result in a toast. It returns the file's Uri, or the "MEE" Uri if storage is
-	 * not mounted.
+	 * not mounted or the file could not be written.
 	 */
 	public Uri save(View v, Context context) {
 		view = v;
 		view.getRootView();
-		FileOutputStream picOut;
+		FileOutputStream picOut = null;
 		Date now = new Date();
-		DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+		CharSequence name = DateFormat.format("yyyy-MM-dd_HH-mm-ss", now);
 		String ext_storage_state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(ext_storage_state)) {
 			File picDir = new File(Environment
 					.getExternalStorageDirectory()
 					+ "/Pictures//#belikemeApp");
-			// mkdir creates only the last path segment, so it fails if Pictures does not exist.
-			// createNewFile then throws, and the error is printed.
+			// mkdirs also creates Pictures if the storage does not have it yet.
 			if (!picDir.exists()) {
-				picDir.mkdir();
+				picDir.mkdirs();
 			}
 			view.setDrawingCacheEnabled(true);
 			view.buildDrawingCache(true);
 			Bitmap bmp = view.getDrawingCache();
-			// The file name is Date.toString(), which contains spaces and colons. The formatted
-			// string from DateFormat.format above is discarded, so it has no effect on the name.
-			picFile = new File(picDir + "/" + now + ".jpg");
+			// The file name is the date formatted above, with no spaces or colons, which some
+			// storage file systems reject.
+			picFile = new File(picDir + "/" + name + ".jpg");
 			try {
 				picFile.createNewFile();
 				picOut = new FileOutputStream(picFile);
@@ -267,15 +274,22 @@ public class Common {
 					Toast.makeText(context, "Some error occured!!",
 							Toast.LENGTH_SHORT).show();
 				}
-				picOut.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				picFile = new File("MEE");
+			} finally {
+				try {
+					if (picOut != null) {
+						picOut.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			view.destroyDrawingCache();
 		}
-		// When storage is not mounted, the Uri points at a relative "MEE" file that nothing here
-		// writes. When it is mounted, picFile holds the file built by this call even if writing it
-		// failed.
+		// When storage is not mounted or writing failed, the Uri points at a relative "MEE" file
+		// that nothing here writes.
 		return "mounted".equals(ext_storage_state) ? Uri.fromFile(picFile)
 				: Uri.fromFile(new File("MEE"));
 	}

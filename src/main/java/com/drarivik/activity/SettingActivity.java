@@ -146,8 +146,8 @@ public class SettingActivity extends AppCompatActivity {
                 // aa1 is harmless but renaming an entry needs the same change here. The stored
                 // value is a "#RRGGBB" string that Color.parseColor accepts.
                 if (spincolor.getSelectedItem().toString().equalsIgnoreCase("green")) {
-                    textcolor.setTextColor(Color.parseColor("#009688"));
-                    db.putString("color", "#009688");
+                    textcolor.setTextColor(Color.parseColor("#4CAF50"));
+                    db.putString("color", "#4CAF50");
                 } else if (spincolor.getSelectedItem().toString().equalsIgnoreCase("red")) {
                     textcolor.setTextColor(Color.parseColor("#E53935"));
                     db.putString("color", "#E53935");

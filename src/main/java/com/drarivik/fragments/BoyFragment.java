@@ -1,5 +1,6 @@
 package com.drarivik.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -210,10 +211,6 @@ public class BoyFragment extends Fragment {
                 if(shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity()).toString().equalsIgnoreCase("file:///MEE")){
                     shareshot.openAlert(getActivity(),BoyFragment.this, "storage");
                 }
-                else
-                {
-                    shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity());
-                }
 
 
             }
@@ -278,7 +275,9 @@ public class BoyFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             // The placeholder background is set before the handler loads the picture.
-            mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            if (resultCode == Activity.RESULT_OK) {
+                mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            }
 
         ImageIntentHandler ih = new ImageIntentHandler(getActivity(), mImagePair)
                 .folder("IIH Sample")

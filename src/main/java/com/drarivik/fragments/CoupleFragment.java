@@ -1,5 +1,6 @@
 package com.drarivik.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -208,10 +209,6 @@ public class CoupleFragment extends Fragment {
                 if(shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity()).toString().equalsIgnoreCase("file:///MEE")){
                     shareshot.openAlert(getActivity(),CoupleFragment.this, "storage");
                 }
-                else
-                {
-                    shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity());
-                }
 
             }
         });
@@ -273,7 +270,9 @@ public class CoupleFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            if (resultCode == Activity.RESULT_OK) {
+                mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            }
 
         ImageIntentHandler ih = new ImageIntentHandler(getActivity(), mImagePair)
                 .folder("IIH Sample")

@@ -1,5 +1,6 @@
 package com.drarivik.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -221,9 +222,6 @@ public class DevilFragment extends Fragment {
             public void onClick(View v) {
                 if (shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity()).toString().equalsIgnoreCase("file:///MEE")) {
                     shareshot.openAlert(getActivity(), DevilFragment.this, "storage");
-                } else {
-
-                    shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity());
                 }
 
             }
@@ -285,9 +283,11 @@ public class DevilFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         try {
 
-            // The background is swapped before the result is handled, so it changes even when the
-            // result is cancelled.
-            mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            // The background is swapped before the result is handled, and only when a picture came
+            // back, so a cancelled result keeps the placeholder.
+            if (resultCode == Activity.RESULT_OK) {
+                mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            }
             // mImagePair comes from the last showPopUp choice. It is null if no choice was made in
             // this instance.
             ImageIntentHandler intentHandler = new ImageIntentHandler(getActivity(), mImagePair)

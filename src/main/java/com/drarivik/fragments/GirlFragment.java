@@ -1,5 +1,6 @@
 package com.drarivik.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -213,9 +214,6 @@ public class GirlFragment extends Fragment {
             public void onClick(View v) {
                 if (shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity()).toString().equalsIgnoreCase("file:///MEE")) {
                     shareshot.openAlert(getActivity(), GirlFragment.this, "storage");
-                } else {
-
-                    shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity());
                 }
 
             }
@@ -278,8 +276,10 @@ public class GirlFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         try {
 
-            // The background is replaced even when the picker result is a cancel.
-            mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            // The background is replaced only when the picker brings a picture, not on a cancel.
+            if (resultCode == Activity.RESULT_OK) {
+                mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            }
             // Uses the pair set by the last showPopUp choice, which is null if none was made.
             ImageIntentHandler intentHandler = new ImageIntentHandler(getActivity(), mImagePair)
                     .folder("IIH Sample")

@@ -1,5 +1,6 @@
 package com.drarivik.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -191,8 +192,6 @@ public class HotFragment extends Fragment {
             public void onClick(View view) {
                 if (shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity()).toString().equalsIgnoreCase("file:///MEE")) {
                     shareshot.openAlert(getActivity(), HotFragment.this, "storage");
-                } else {
-                    shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity());
                 }
             }
         });
@@ -259,7 +258,9 @@ public class HotFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             // The placeholder is swapped before the handler loads the photo into this view.
-            mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            if (resultCode == Activity.RESULT_OK) {
+                mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            }
             // mImagePair was set in showPopUp before the chooser started. If the fragment was
             // recreated in the meantime it is null here, and any exception ends in the storage
             // alert.

@@ -1,5 +1,6 @@
 package com.drarivik.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -195,8 +196,6 @@ public class LovetFragment extends Fragment {
             public void onClick(View view) {
                 if (shareshot.save(rootview.findViewById(R.id.mainLinearLL),getActivity()).toString().equalsIgnoreCase("file:///MEE")) {
                     shareshot.openAlert(getActivity(),LovetFragment.this,"storage");
-                } else {
-                    shareshot.save(rootview.findViewById(R.id.mainLinearLL),getActivity());
                 }
             }
         });
@@ -268,7 +267,9 @@ public class LovetFragment extends Fragment {
         try
         {
             // The placeholder is swapped before the handler loads the photo into this view.
-            mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            if (resultCode == Activity.RESULT_OK) {
+                mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            }
             // Relies on mImagePair set in showPopUp. It is null if the fragment was recreated, and
             // any exception ends in the storage alert.
             ImageIntentHandler mImageIntentHandler = new ImageIntentHandler(getActivity(), mImagePair)

@@ -1,5 +1,6 @@
 package com.drarivik.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -237,8 +238,6 @@ public class MadFragment extends Fragment {
 
                 if (shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity()).toString().equalsIgnoreCase("file:///MEE")) {
                     shareshot.openAlert(getActivity(), MadFragment.this, "storage");
-                } else {
-                    shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity());
                 }
 
             }
@@ -303,7 +302,9 @@ public class MadFragment extends Fragment {
         try {
 
             // Reset before the handler runs; a failure in the handler is shown as a storage alert.
-            mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            if (resultCode == Activity.RESULT_OK) {
+                mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            }
             // mImagePair was set in showPopUp before the picker started. It is still null if the
             // fragment was recreated in between.
             ImageIntentHandler intentHandler = new ImageIntentHandler(getActivity(),

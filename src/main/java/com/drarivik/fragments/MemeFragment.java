@@ -1,5 +1,6 @@
 package com.drarivik.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -236,8 +237,6 @@ public class MemeFragment extends Fragment {
 
                 if (shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity()).toString().equalsIgnoreCase("file:///MEE")) {
                     shareshot.openAlert(getActivity(), MemeFragment.this, "storage");
-                } else {
-                    shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity());
                 }
 
             }
@@ -300,7 +299,11 @@ public class MemeFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         try {
 
-            mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            if (resultCode == Activity.RESULT_OK) {
+
+                mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+
+            }
             // mImagePair comes from showPopUp and is null if the fragment was recreated after the
             // picker started.
             ImageIntentHandler intentHandler = new ImageIntentHandler(getActivity(),

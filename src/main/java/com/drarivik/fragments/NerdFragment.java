@@ -1,5 +1,6 @@
 package com.drarivik.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -183,8 +184,6 @@ public class NerdFragment extends Fragment {
                 // "file:///MEE" signals that the image could not be stored
                 if (shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity()).toString().equalsIgnoreCase("file:///MEE")) {
                     shareshot.openAlert(getActivity(), NerdFragment.this, "storage");
-                } else {
-                    shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity());
                 }
             }
         });
@@ -246,7 +245,9 @@ public class NerdFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             // Replaces the placeholder art before the chosen image is loaded into the view.
-            mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            if (resultCode == Activity.RESULT_OK) {
+                mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            }
             // The handler writes into the view and path held by mImagePair, so showPopUp must set
             // mImagePair before the request starts.
             ImageIntentHandler intentHandler = new ImageIntentHandler(getActivity(), mImagePair)

@@ -1,5 +1,6 @@
 package com.drarivik.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -186,8 +187,6 @@ public class TrollFragment extends Fragment {
                 // "file:///MEE" signals that the image could not be stored
                 if (shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity()).toString().equalsIgnoreCase("file:///MEE")) {
                     shareshot.openAlert(getActivity(), TrollFragment.this, "storage");
-                } else {
-                    shareshot.save(rootview.findViewById(R.id.mainLinearLL), getActivity());
                 }
             }
         });
@@ -248,7 +247,9 @@ public class TrollFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             // Replaces the placeholder art before the chosen image is loaded into the view.
-            mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            if (resultCode == Activity.RESULT_OK) {
+                mImageView.setBackgroundResource(R.drawable.ic_tab_favourite);
+            }
             // The handler writes into the view and path held by mImagePair, so showPopUp must set
             // mImagePair before the request starts.
             ImageIntentHandler intentHandler = new ImageIntentHandler(getActivity(), mImagePair)
