@@ -111,7 +111,6 @@ public class Common {
 		context = c;
 		FileOutputStream picOut = null;
 		view = v;
-		view.getRootView();
 		String ext_storage_state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(ext_storage_state)) {
 			File picDir = new File(Environment.getExternalStorageDirectory()
@@ -161,10 +160,9 @@ public class Common {
 			view.destroyDrawingCache();
 		}
 
-		// Environment.MEDIA_MOUNTED is the string "mounted", so this re-tests the same state as
-		// the branch above. If storage is not mounted or writing failed, the Uri points at a
-		// relative file "MEE" that this method never wrote.
-		return "mounted".equals(ext_storage_state) ? Uri.fromFile(sharepic)
+		// This re-tests the same state as the branch above. If storage is not mounted or writing
+		// failed, the Uri points at a relative file "MEE" that this method never wrote.
+		return Environment.MEDIA_MOUNTED.equals(ext_storage_state) ? Uri.fromFile(sharepic)
 				: Uri.fromFile(new File("MEE"));
 	}
 
@@ -239,7 +237,6 @@ public class Common {
 	 */
 	public Uri save(View v, Context context) {
 		view = v;
-		view.getRootView();
 		FileOutputStream picOut = null;
 		Date now = new Date();
 		CharSequence name = DateFormat.format("yyyy-MM-dd_HH-mm-ss", now);
@@ -290,7 +287,7 @@ public class Common {
 		}
 		// When storage is not mounted or writing failed, the Uri points at a relative "MEE" file
 		// that nothing here writes.
-		return "mounted".equals(ext_storage_state) ? Uri.fromFile(picFile)
+		return Environment.MEDIA_MOUNTED.equals(ext_storage_state) ? Uri.fromFile(picFile)
 				: Uri.fromFile(new File("MEE"));
 	}
 }
