@@ -123,8 +123,8 @@ public class CaptionScreenTest {
     @Test
     public void generatedCaptionUsesTheNameAndTheChosenListOnEveryPage() {
         MainActivity activity = CaptionScreens.launch().get();
-        Set<String> male = lines(Common.maleRandon_arr, "Boy", "Sam");
-        Set<String> female = lines(Common.femaleRandon_arr, "Girl", "Ann");
+        Set<String> male = lines(Common.maleRandom_arr, "Boy", "Sam");
+        Set<String> female = lines(Common.femaleRandom_arr, "Girl", "Ann");
         for (int i = 0; i < PAGES; i++) {
             View root = CaptionScreens.page(activity, i).getView();
             TextView caption = (TextView) root.findViewById(R.id.mTV);

@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.util.Date;
 
 public class Common {
-	public static String maleRandon_arr[] = {
+	public static String maleRandom_arr[] = {
 			"Boy does not take advantage of people's misfortune\n "
 					+ "Boy doesn't say 1 like = 1prayer\n Boy knows like won't heal anyone \n Boy is smart",
 			"Boy has iphone6s+ "
@@ -61,7 +61,7 @@ public class Common {
 			"Boy loves a superhero\n His name is Mr. BATMAN \n Boy loves movies\n Boy is Hot",
 			"Boy loves a superhero\n His name is Mr. AMERICA \n Boy loves movies\n Boy is awesome", };
 
-	public static String femaleRandon_arr[] = {
+	public static String femaleRandom_arr[] = {
 			"Girl has a boyfriend. \n She loves him a lot. \n Girl always pleased her boyfriend to keep him happy. \n Girl is smart. \n Be like Girl.",
 			"Girl likes to play badmitton\n Girl listen to music\n she is single \n she is smart\n",
 			"Girl read her frnds msg\nGirl doesnt leave it with Seen and reply after a week\nGirl is so polite\n",

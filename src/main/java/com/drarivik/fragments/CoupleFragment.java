@@ -167,14 +167,14 @@ public class CoupleFragment extends Fragment {
                             if(sex.equalsIgnoreCase("Male")){
                                 // nextInt(length) gives an index from 0 to length-1. An empty list
                                 // would throw.
-                                count_random=new Random().nextInt(Common.maleRandon_arr.length);
-                                random_text_generator=Common.maleRandon_arr[count_random];
+                                count_random=new Random().nextInt(Common.maleRandom_arr.length);
+                                random_text_generator=Common.maleRandom_arr[count_random];
                                 random_text_generator=random_text_generator.replace("Boy",name_str);
                             }
                             else
                             {
-                                count_random=new Random().nextInt(Common.femaleRandon_arr.length);
-                                random_text_generator=Common.femaleRandon_arr[count_random];
+                                count_random=new Random().nextInt(Common.femaleRandom_arr.length);
+                                random_text_generator=Common.femaleRandom_arr[count_random];
                                 random_text_generator=random_text_generator.replace("Girl",name_str);
                             }
                             // The double newline leaves a blank line before the app credit.

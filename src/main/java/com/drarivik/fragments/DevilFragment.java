@@ -185,14 +185,14 @@ public class DevilFragment extends Fragment {
                             if (sex.equalsIgnoreCase("Male")) {
                                 // nextInt(length) returns 0 to length-1, for example 0..9 for ten
                                 // entries. An empty array makes nextInt throw.
-                                count_random = new Random().nextInt(com.drarivik.activity.Common.maleRandon_arr.length);
-                                random_text_generator = com.drarivik.activity.Common.maleRandon_arr[count_random];
+                                count_random = new Random().nextInt(com.drarivik.activity.Common.maleRandom_arr.length);
+                                random_text_generator = com.drarivik.activity.Common.maleRandom_arr[count_random];
                                 // Every "Boy" in the template is replaced by the name, for example
                                 // "Boy is cool" with Sam becomes "Sam is cool".
                                 random_text_generator = random_text_generator.replace("Boy", name_str);
                             } else {
-                                count_random = new Random().nextInt(com.drarivik.activity.Common.femaleRandon_arr.length);
-                                random_text_generator = com.drarivik.activity.Common.femaleRandon_arr[count_random];
+                                count_random = new Random().nextInt(com.drarivik.activity.Common.femaleRandom_arr.length);
+                                random_text_generator = com.drarivik.activity.Common.femaleRandom_arr[count_random];
                                 random_text_generator = random_text_generator.replace("Girl", name_str);
                             }
                             // The caption has the name, then the generated line, then a hashtag

@@ -178,12 +178,12 @@ public class GirlFragment extends Fragment {
                             if (sex.equalsIgnoreCase("Male")) {
                                 // The index is in 0..length-1, and an empty array makes nextInt
                                 // throw.
-                                count_random = new Random().nextInt(com.drarivik.activity.Common.maleRandon_arr.length);
-                                random_text_generator = com.drarivik.activity.Common.maleRandon_arr[count_random];
+                                count_random = new Random().nextInt(com.drarivik.activity.Common.maleRandom_arr.length);
+                                random_text_generator = com.drarivik.activity.Common.maleRandom_arr[count_random];
                                 random_text_generator = random_text_generator.replace("Boy", name_str);
                             } else {
-                                count_random = new Random().nextInt(com.drarivik.activity.Common.femaleRandon_arr.length);
-                                random_text_generator = com.drarivik.activity.Common.femaleRandon_arr[count_random];
+                                count_random = new Random().nextInt(com.drarivik.activity.Common.femaleRandom_arr.length);
+                                random_text_generator = com.drarivik.activity.Common.femaleRandom_arr[count_random];
                                 // Every "Girl" in the template is replaced by the entered name.
                                 random_text_generator = random_text_generator.replace("Girl", name_str);
                             }

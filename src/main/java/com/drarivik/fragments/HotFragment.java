@@ -153,15 +153,15 @@ public class HotFragment extends Fragment {
                             if (sex.equalsIgnoreCase("Male")) {
                                 // nextInt(length) gives an index from 0 to length-1. For a list of
                                 // 5 lines it picks 0 to 4. An empty list would make nextInt throw.
-                                count_random = new Random().nextInt(Common.maleRandon_arr.length);
-                                random_text_generator = Common.maleRandon_arr[count_random];
+                                count_random = new Random().nextInt(Common.maleRandom_arr.length);
+                                random_text_generator = Common.maleRandom_arr[count_random];
                                 // The placeholder word is replaced by the entered name. For
                                 // example, "Boy is cool" with the name Sam becomes "Sam is cool".
                                 // Only "Boy" with that exact capitalisation is matched.
                                 random_text_generator = random_text_generator.replace("Boy", name_str);
                             } else {
-                                count_random = new Random().nextInt(Common.femaleRandon_arr.length);
-                                random_text_generator = Common.femaleRandon_arr[count_random];
+                                count_random = new Random().nextInt(Common.femaleRandom_arr.length);
+                                random_text_generator = Common.femaleRandom_arr[count_random];
                                 random_text_generator = random_text_generator.replace("Girl", name_str);
                             }
                             // Builds a four-line caption: the intro, the chosen line, the hashtag,

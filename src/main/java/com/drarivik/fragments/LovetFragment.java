@@ -153,15 +153,15 @@ public class LovetFragment extends Fragment {
                             {
                                 // nextInt(length) gives an index from 0 to length-1. A list of 5
                                 // gives 0 to 4. An empty list throws.
-                                count_random = new Random().nextInt(Common.maleRandon_arr.length);
-                                random_text_generator = Common.maleRandon_arr[count_random];
+                                count_random = new Random().nextInt(Common.maleRandom_arr.length);
+                                random_text_generator = Common.maleRandom_arr[count_random];
                                 // Replaces the exact word "Boy" with the name. For example, "Boy
                                 // rocks" with Ann becomes "Ann rocks".
                                 random_text_generator=random_text_generator.replace("Boy",name_str);
                             }else
                             {
-                                count_random = new Random().nextInt(Common.femaleRandon_arr.length);
-                                random_text_generator = Common.femaleRandon_arr[count_random];
+                                count_random = new Random().nextInt(Common.femaleRandom_arr.length);
+                                random_text_generator = Common.femaleRandom_arr[count_random];
                                 random_text_generator=random_text_generator.replace("Girl",name_str);
 
                             }

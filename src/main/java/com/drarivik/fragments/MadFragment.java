@@ -186,8 +186,8 @@ public class MadFragment extends Fragment {
                                 Random generator = new Random();
                                 // nextInt(length) gives an index from 0 to length-1, for example 0
                                 // to 9 for ten phrases. An empty array makes nextInt throw.
-                                count_random = generator.nextInt(Common.maleRandon_arr.length);
-                                random_text_generator = Common.maleRandon_arr[count_random];
+                                count_random = generator.nextInt(Common.maleRandom_arr.length);
+                                random_text_generator = Common.maleRandom_arr[count_random];
 
 
                                 // Every "Boy" in the phrase becomes the entered name, for example
@@ -196,8 +196,8 @@ public class MadFragment extends Fragment {
                                 random_text_generator = random_text_generator.replace("Boy", name_str);
                             } else {
                                 Random generator = new Random();
-                                count_random = generator.nextInt(Common.femaleRandon_arr.length);
-                                random_text_generator = Common.femaleRandon_arr[count_random];
+                                count_random = generator.nextInt(Common.femaleRandom_arr.length);
+                                random_text_generator = Common.femaleRandom_arr[count_random];
 
                                 random_text_generator = random_text_generator.replace("Girl", name_str);
                             }

@@ -151,12 +151,12 @@ public class TrollFragment extends Fragment {
                             if (sex.equalsIgnoreCase("Male")) {
                                 // nextInt(length) gives an index from 0 to length - 1; for 5
                                 // templates it is 0 to 4, so the array must not be empty.
-                                count_random = new Random().nextInt(Common.maleRandon_arr.length);
-                                random_text_generator = Common.maleRandon_arr[count_random];
+                                count_random = new Random().nextInt(Common.maleRandom_arr.length);
+                                random_text_generator = Common.maleRandom_arr[count_random];
                                 random_text_generator = random_text_generator.replace("Boy", name_str);
                             } else {
-                                count_random = new Random().nextInt(Common.femaleRandon_arr.length);
-                                random_text_generator = Common.femaleRandon_arr[count_random];
+                                count_random = new Random().nextInt(Common.femaleRandom_arr.length);
+                                random_text_generator = Common.femaleRandom_arr[count_random];
                                 // Every literal "Girl" in the template becomes the entered name,
                                 // for example "Girl sings" with name "Ana" gives "Ana sings".
                                 random_text_generator = random_text_generator.replace("Girl", name_str);
