@@ -59,7 +59,7 @@ public class CoupleFragment extends Fragment {
      */
     byte dialog_check=0;
     String typeface,color;
-    String custon_text_str;
+    String custom_text_str;
     private RadioButton radioSexButton;
     private RadioGroup radioSexGroup;
     private TextView mTV;
@@ -102,7 +102,7 @@ public class CoupleFragment extends Fragment {
                 });
                 final EditText customET= (EditText) dialog.findViewById(R.id.customET);
                 if(mTV.getText().toString()!=null){
-                    customET.setText(custon_text_str);
+                    customET.setText(custom_text_str);
                 }
 
                 Button sumittouchBT = (Button) dialog.findViewById(R.id.sumittouchBT);
@@ -113,8 +113,8 @@ public class CoupleFragment extends Fragment {
 
                         if(!customET.getText().toString().equals("")){
                             dialog_check=1;
-                            custon_text_str=customET.getText().toString();
-                            mTV.setText(custon_text_str);
+                            custom_text_str=customET.getText().toString();
+                            mTV.setText(custom_text_str);
                             dialog.dismiss();
                         }
                         else {

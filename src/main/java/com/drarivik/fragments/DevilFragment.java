@@ -58,7 +58,7 @@ public class DevilFragment extends Fragment {
     private Button saveTV, shareTV;
     ImageView mImageView;
     Common shareshot;
-    String sex, name_str, random_text_generator, color, typeface, custon_text_str;
+    String sex, name_str, random_text_generator, color, typeface, custom_text_str;
     int count_random;
 
     ImageIntentHandler.ImagePair mImagePair;
@@ -109,7 +109,7 @@ public class DevilFragment extends Fragment {
                 // the box, and it is still null until the first custom submit.
                 if(mTV.getText().toString()!=null)
                 {
-                    customET.setText(custon_text_str);
+                    customET.setText(custom_text_str);
                 }
                 Button sumittouchBT = (Button) dialog.findViewById(R.id.sumittouchBT);
                 sumittouchBT.setOnClickListener(new View.OnClickListener() {
@@ -121,8 +121,8 @@ public class DevilFragment extends Fragment {
                         // dialog opens.
                         if(!customET.getText().toString().equals("")) {
                             dialog_check = 1;
-                            custon_text_str = customET.getText().toString();
-                            mTV.setText(custon_text_str);
+                            custom_text_str = customET.getText().toString();
+                            mTV.setText(custom_text_str);
                             dialog.dismiss();
                         }
                         else {

@@ -47,7 +47,7 @@ public class HotFragment extends Fragment {
     Button mButtonPick;
     private Button shareTV, saveTV;
     Button showrandomtextBT;
-    String random_text_generator, name_str, custon_text_str, color, sex, typeface;
+    String random_text_generator, name_str, custom_text_str, color, sex, typeface;
     int count_random;
     String camera_arr[] = {"camera", "gallery"};
     public Uri uri;
@@ -100,7 +100,7 @@ public class HotFragment extends Fragment {
                 // toString() never returns null, so this branch always runs. The dialog is
                 // pre-filled with the last custom text, which is null before the first submit.
                 if (mTV.getText().toString() != null) {
-                    customET.setText(custon_text_str);
+                    customET.setText(custom_text_str);
                 }
                 Button sumittouchBT = (Button) dialog.findViewById(R.id.sumittouchBT);
                 sumittouchBT.setOnClickListener(new View.OnClickListener() {
@@ -110,8 +110,8 @@ public class HotFragment extends Fragment {
                         // open.
                         if (!customET.getText().toString().equals("")) {
                             dialog_check = 1;
-                            custon_text_str = customET.getText().toString();
-                            mTV.setText(custon_text_str);
+                            custom_text_str = customET.getText().toString();
+                            mTV.setText(custom_text_str);
                             dialog.dismiss();
                         } else {
                             customET.setError("Text can't be blank");

@@ -47,7 +47,7 @@ public class LovetFragment extends Fragment {
     Button mButtonPick;
     private Button shareTV, saveTV;
     Button showrandomtextBT;
-    String random_text_generator, name_str, custon_text_str, color,sex,typeface;
+    String random_text_generator, name_str, custom_text_str, color,sex,typeface;
     int count_random;
     String camera_arr[]={"camera","gallery"};
     public Uri uri;
@@ -98,7 +98,7 @@ public class LovetFragment extends Fragment {
                 // custom text, which is null at first.
                 if(mTV.getText().toString()!=null)
                 {
-                    customET.setText(custon_text_str);
+                    customET.setText(custom_text_str);
                 }
                 Button sumittouchBT=(Button)dialog.findViewById(R.id.sumittouchBT);
                 sumittouchBT.setOnClickListener(new View.OnClickListener() {
@@ -108,8 +108,8 @@ public class LovetFragment extends Fragment {
                         // open.
                         if(customET.getText().toString().equals("")==false)
                         {  dialog_check=1;
-                            custon_text_str=customET.getText().toString();
-                            mTV.setText(custon_text_str);
+                            custom_text_str=customET.getText().toString();
+                            mTV.setText(custom_text_str);
                             dialog.dismiss();
                         }else
                         {

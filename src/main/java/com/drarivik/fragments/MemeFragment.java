@@ -48,7 +48,7 @@ public class MemeFragment extends Fragment {
     Common shareshot;
     public Uri uri;
 
-    String random_text_generator, name_str, custon_text_str;
+    String random_text_generator, name_str, custom_text_str;
     int count_random;
     Button mButtonPick;
     LinearLayout touchtoupdateLL;
@@ -106,7 +106,7 @@ public class MemeFragment extends Fragment {
                 // This check never fails, since toString never returns null, so the dialog opens
                 // with the last custom text, which is null on first use.
                 if (mTV.getText().toString() != null) {
-                    customET.setText(custon_text_str);
+                    customET.setText(custom_text_str);
 
                 }
 
@@ -120,8 +120,8 @@ public class MemeFragment extends Fragment {
 
                             dialog_check = 1;
 
-                            custon_text_str = customET.getText().toString();
-                            mTV.setText(custon_text_str);
+                            custom_text_str = customET.getText().toString();
+                            mTV.setText(custom_text_str);
                             dialog.dismiss();
                         } else {
                             customET.setError("Text can't be blank");

@@ -41,7 +41,7 @@ public class NerdFragment extends Fragment {
     View rootview;
     ImageView mImageView;
     Button mButtonPick;
-    String sex, name_str, random_text_generator, custon_text_str, color, typeface;
+    String sex, name_str, random_text_generator, custom_text_str, color, typeface;
     private Button shareTV, saveTV;
     LinearLayout touchtoupdateLL;
     private TextView mTV;
@@ -93,7 +93,7 @@ public class NerdFragment extends Fragment {
                 final EditText customET = (EditText) dialog.findViewById(R.id.customET);
 
                 if (mTV.getText().toString() != null) {
-                    customET.setText(custon_text_str);
+                    customET.setText(custom_text_str);
                 }
                 Button sumittouchBT = (Button) dialog.findViewById(R.id.sumittouchBT);
                 sumittouchBT.setOnClickListener(new View.OnClickListener() {
@@ -103,8 +103,8 @@ public class NerdFragment extends Fragment {
                         // unchanged.
                         if (!customET.getText().toString().equals("")) {
                             dialog_check = 1;
-                            custon_text_str = customET.getText().toString();
-                            mTV.setText(custon_text_str);
+                            custom_text_str = customET.getText().toString();
+                            mTV.setText(custom_text_str);
                             dialog.dismiss();
                         } else {
                             customET.setError("Text can't be blank");
