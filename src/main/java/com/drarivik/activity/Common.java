@@ -171,12 +171,12 @@ public class Common {
 	 * permission value of "camera" (any case) mentions camera and storage; any other value
 	 * mentions storage only. The Fragment argument is not used.
 	 */
-	public void openAlert(final Context c, Fragment f,String permision) {
+	public void openAlert(final Context c, Fragment f,String permission) {
 		context = c;
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 				context);
 		alertDialogBuilder.setTitle("Marshmallow Detected,Permission Required");
-		if(permision.equalsIgnoreCase("camera")){
+		if(permission.equalsIgnoreCase("camera")){
 			   alertDialogBuilder
 				.setMessage(
 						"Allow Mee-BeLikeMe to Access Camera/Storage?");
