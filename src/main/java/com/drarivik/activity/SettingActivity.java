@@ -94,44 +94,44 @@ public class SettingActivity extends AppCompatActivity {
 
         // The strings here are both the shown labels and the keys the font listener compares
         // against; they must stay in step with its branches.
-        ArrayList<String> aa = new ArrayList<String>();
-        aa.add("Chewy");
-        aa.add("Roboto-Black");
-        aa.add("Roboto-BlackItalic");
-        aa.add("Roboto-Bold");
-        aa.add("Roboto-BoldItalic");
-        aa.add("Roboto-Medium");
-        aa.add("ShadowsIntoLight");
-        aa.add("Pacifico");
-        aa.add("SigmarOne");
-        aa.add("Lobster-Regular");
-        aa.add("RobotoCondensed-Bold");
-        aa.add("RobotoCondensed-BoldItalic");
-        // Same rule as aa: these labels are matched by the color listener, so their spelling must
-        // match its branches, case aside.
-        ArrayList<String> aa1 = new ArrayList<String>();
-        aa1.add("black");
-        aa1.add("green");
-        aa1.add("red");
-        aa1.add("yellow");
-        aa1.add("pink");
-        aa1.add("purple");
-        aa1.add("sea blue");
-        aa1.add("indigo");
-        aa1.add("Teal");
-        aa1.add("Brown");
-        aa1.add("grey");
-        aa1.add("deep grey");
+        ArrayList<String> fontNames = new ArrayList<String>();
+        fontNames.add("Chewy");
+        fontNames.add("Roboto-Black");
+        fontNames.add("Roboto-BlackItalic");
+        fontNames.add("Roboto-Bold");
+        fontNames.add("Roboto-BoldItalic");
+        fontNames.add("Roboto-Medium");
+        fontNames.add("ShadowsIntoLight");
+        fontNames.add("Pacifico");
+        fontNames.add("SigmarOne");
+        fontNames.add("Lobster-Regular");
+        fontNames.add("RobotoCondensed-Bold");
+        fontNames.add("RobotoCondensed-BoldItalic");
+        // Same rule as fontNames: these labels are matched by the color listener, so their spelling
+        // must match its branches, case aside.
+        ArrayList<String> colorNames = new ArrayList<String>();
+        colorNames.add("black");
+        colorNames.add("green");
+        colorNames.add("red");
+        colorNames.add("yellow");
+        colorNames.add("pink");
+        colorNames.add("purple");
+        colorNames.add("sea blue");
+        colorNames.add("indigo");
+        colorNames.add("Teal");
+        colorNames.add("Brown");
+        colorNames.add("grey");
+        colorNames.add("deep grey");
 
         // Both the closed view and the dropdown use spin_text, so selected and listed items look
         // alike.
-        ArrayAdapter<String> Adapter1 = new ArrayAdapter<String>(getApplicationContext(), R.layout.spin_text, aa1);
-        Adapter1.setDropDownViewResource(R.layout.spin_text);
-        spincolor.setAdapter(Adapter1);
+        ArrayAdapter<String> colorAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spin_text, colorNames);
+        colorAdapter.setDropDownViewResource(R.layout.spin_text);
+        spincolor.setAdapter(colorAdapter);
 
-        ArrayAdapter<String> Adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spin_text, aa);
-        Adapter.setDropDownViewResource(R.layout.spin_text);
-        spin.setAdapter(Adapter);
+        ArrayAdapter<String> fontAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spin_text, fontNames);
+        fontAdapter.setDropDownViewResource(R.layout.spin_text);
+        spin.setAdapter(fontAdapter);
 
         // Android delivers an initial selection once the spinner is laid out, so opening this
         // screen writes the color for position 0 ("black") to TinyDB before the user touches
@@ -143,8 +143,8 @@ public class SettingActivity extends AppCompatActivity {
                 pos = i;
 
                 // Labels are matched case-insensitively by text, not by position, so reordering
-                // aa1 is harmless but renaming an entry needs the same change here. The stored
-                // value is a "#RRGGBB" string that Color.parseColor accepts.
+                // colorNames is harmless but renaming an entry needs the same change here. The
+                // stored value is a "#RRGGBB" string that Color.parseColor accepts.
                 if (spincolor.getSelectedItem().toString().equalsIgnoreCase("green")) {
                     textcolor.setTextColor(Color.parseColor("#4CAF50"));
                     db.putString("color", "#4CAF50");
@@ -201,8 +201,8 @@ public class SettingActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 // Each stored value is the asset file name, label plus ".ttf", so every label in
-                // aa needs a matching .ttf file in assets or createFromAsset will fail when it is
-                // chosen.
+                // fontNames needs a matching .ttf file in assets or createFromAsset will fail when
+                // it is chosen.
                 if (spin.getSelectedItem().toString().equalsIgnoreCase("Roboto-Black")) {
                     font = Typeface.createFromAsset(getAssets(), "Roboto-Black.ttf");
                     t.setTypeface(font);
